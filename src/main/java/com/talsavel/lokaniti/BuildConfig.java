@@ -1,0 +1,5 @@
+package com.talsavel.lokaniti;
+
+public final class BuildConfig {
+	public final static boolean DEBUG = false;
+}
