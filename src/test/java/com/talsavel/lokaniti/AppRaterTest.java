@@ -37,6 +37,12 @@ public class AppRaterTest {
 		prefs.edit().putLong("date_firstlaunch", System.currentTimeMillis() - days * DAY).commit();
 	}
 
+	private Dialog seventhStartAfterFourDays() {
+		prefs.edit().putLong("launch_count", 6).commit();
+		firstStartDaysAgo(4);
+		return start();
+	}
+
 	@Test
 	public void promptsFromTheSeventhStartOnceThreeDaysHavePassed() {
 		assertNull(start());
@@ -50,9 +56,7 @@ public class AppRaterTest {
 
 	@Test
 	public void laterClosesAndPromptsAgainNextStart() {
-		prefs.edit().putLong("launch_count", 6).commit();
-		firstStartDaysAgo(4);
-		Dialog dialog = start();
+		Dialog dialog = seventhStartAfterFourDays();
 		dialog.findViewById(R.id.rate_button2).performClick();
 		assertFalse(dialog.isShowing());
 		assertFalse(prefs.getBoolean("dontshowagain", false));
@@ -61,9 +65,7 @@ public class AppRaterTest {
 
 	@Test
 	public void rateNowOpensTheStoreAndStopsPrompts() {
-		prefs.edit().putLong("launch_count", 6).commit();
-		firstStartDaysAgo(4);
-		Dialog dialog = start();
+		Dialog dialog = seventhStartAfterFourDays();
 		dialog.findViewById(R.id.rate_button1).performClick();
 		assertFalse(dialog.isShowing());
 		Intent market = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -74,9 +76,7 @@ public class AppRaterTest {
 
 	@Test
 	public void noThanksStopsPrompts() {
-		prefs.edit().putLong("launch_count", 6).commit();
-		firstStartDaysAgo(4);
-		Dialog dialog = start();
+		Dialog dialog = seventhStartAfterFourDays();
 		dialog.findViewById(R.id.rate_button3).performClick();
 		assertFalse(dialog.isShowing());
 		assertTrue(prefs.getBoolean("dontshowagain", false));
