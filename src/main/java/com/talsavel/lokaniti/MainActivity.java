@@ -195,6 +195,7 @@ public class MainActivity extends Activity {
 					// The screenshot is stored in the shared media store so that the receiving app
 					// can read it through the returned content URI.
 					String pathofBmp = MediaStore.Images.Media.insertImage(v.getContext().getContentResolver(), originalBitmap,null,null);
+					if(pathofBmp == null) return;
 					Intent shareIntent = new Intent(Intent.ACTION_SEND);
 					Uri bmpUri = Uri.parse(pathofBmp);
 					shareIntent.setType("image/png");

@@ -104,8 +104,9 @@ public class WidgetUtils {
 
 		}
 
-		// This is the first size at which the text block reached the bitmap's height or width.
-		best_fSize = fontSize;
+		// The loop stops at the first size at which the text block reached the bitmap's height or
+		// width, so the size before it is the largest that fits.
+		best_fSize = fontSize - 1;
 
 
 	}

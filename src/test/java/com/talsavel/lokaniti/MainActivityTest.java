@@ -3,6 +3,7 @@ package com.talsavel.lokaniti;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.graphics.Color;
@@ -15,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -89,5 +91,16 @@ public class MainActivityTest {
 		assertEquals("image/png", send.getType());
 		Uri picture = send.getParcelableExtra(Intent.EXTRA_STREAM);
 		assertTrue(picture.toString(), picture.toString().startsWith("content://media/"));
+	}
+
+	@Test
+	public void shareThatTheMediaStoreRefusesStartsNothing() {
+		MainActivity main = start(launcher());
+		shadowOf(main.getContentResolver()).registerOutputStreamSupplier(
+				Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1"), () -> {
+			throw new SecurityException("storage permission not granted");
+		});
+		main.findViewById(R.id.button_share).performClick();
+		assertNull(shadowOf(main).getNextStartedActivity());
 	}
 }
