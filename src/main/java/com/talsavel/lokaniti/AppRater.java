@@ -26,7 +26,7 @@ public class AppRater {
 	 private final static int LAUNCHES_UNTIL_PROMPT = 7;//Min number of launches
 	  
 	 public static void app_launched(Context mContext) {
-	        SharedPreferences prefs = mContext.getSharedPreferences("MyPref", 0); 
+	        SharedPreferences prefs = mContext.getSharedPreferences("MyPref", Context.MODE_PRIVATE); 
 	        myFont = "SmartZawgyi2.ttf";
 	        SharedPreferences.Editor editor = prefs.edit();
 

@@ -83,7 +83,7 @@ public class MainActivity extends Activity {
 		AppRater.app_launched(this);
 		zgy_picker = new ZgyFontPicker(this);
 		ayar_picker = new AyarFontPicker(this);
-		preference = getSharedPreferences("MyPref", 0);
+		preference = getSharedPreferences("MyPref", MODE_PRIVATE);
 	    
 	    long launch_count = preference.getLong("launch_count", 0);
 	    // Only on launch counts 5, 10, 15 and so on does the interstitial show as soon as it

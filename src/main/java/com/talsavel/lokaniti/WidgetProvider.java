@@ -34,7 +34,7 @@ public class WidgetProvider extends AppWidgetProvider {
 	@Override
 	public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
 		
-		preference = context.getSharedPreferences("MyPref", 0);
+		preference = context.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
 		if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR2) 
 			myFont = preference.getString("myFont", "ayar_pub.ttf");
 		else

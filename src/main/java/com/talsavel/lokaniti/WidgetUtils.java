@@ -35,7 +35,7 @@ public class WidgetUtils {
 	}
 
 	public static void measureFontSize(Context context){
-		SharedPreferences preference = context.getSharedPreferences("MyPref", 0);
+		SharedPreferences preference = context.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
 		String[] msg = null;
 		String myFont = null;
 		if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR2){

@@ -1,6 +1,7 @@
 package com.talsavel.lokaniti;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
@@ -21,7 +22,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class AppRaterTest {
 	private static final long DAY = 24 * 60 * 60 * 1000L;
-	private final SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("MyPref", 0);
+	private final SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
 
 	/** Starts MainActivity and returns the rate dialog this start showed, or null. */
 	private static Dialog start() {

@@ -1,6 +1,7 @@
 package com.talsavel.lokaniti;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -56,7 +57,7 @@ public class MainActivityTest {
 
 	@Test
 	public void savedZawgyiFontShowsZawgyiTexts() {
-		app.getSharedPreferences("MyPref", 0).edit().putString("myFont", "smart_zawgyi.ttf").commit();
+		app.getSharedPreferences("MyPref", Context.MODE_PRIVATE).edit().putString("myFont", "smart_zawgyi.ttf").commit();
 		MainActivity main = start(launcher());
 		assertTrue(text(main).startsWith("Zawgyi verse 1\n") && text(main).endsWith("Zawgyi: about verse 1"));
 		assertSame(Typefaces.get(main, "smart_zawgyi.ttf"), main.myVerse.getTypeface());
