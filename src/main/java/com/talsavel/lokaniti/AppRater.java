@@ -42,7 +42,7 @@ public class AppRater {
 	    	}
 		    		    	
 	    	// Get date of first launch
-		    Long date_firstLaunch = prefs.getLong("date_firstlaunch", 0);
+		    long date_firstLaunch = prefs.getLong("date_firstlaunch", 0);
 		    // 0 means no first launch is stored yet, so this launch's time becomes the start of
 		    // the wait.
 		    if (date_firstLaunch == 0) {

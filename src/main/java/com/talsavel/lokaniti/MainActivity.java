@@ -190,7 +190,7 @@ public class MainActivity extends Activity {
 			public void onClick(View v) {
 
 				Bitmap originalBitmap = getScrollView();
-				if(!originalBitmap.equals(null)){
+				if(originalBitmap != null){
 
 					// The screenshot is stored in the shared media store so that the receiving app
 					// can read it through the returned content URI.

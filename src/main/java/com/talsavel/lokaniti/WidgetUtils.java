@@ -91,7 +91,7 @@ public class WidgetUtils {
 			text_x = bitmap_width_pixel / 2;
 			text_y += fontSize;
 
-			String[] split = text.toString().split("\n");
+			String[] split = text.split("\n");
 			for (int g = 0; g < split.length; g++) {
 				myCanvas.drawText(split[g],text_x, text_y, paint);
 				paint.getTextBounds(split[g], 0, split[g].length(), boundary);
