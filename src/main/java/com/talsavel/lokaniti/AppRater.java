@@ -67,11 +67,11 @@ public class AppRater {
 		final Dialog dialog = new Dialog(mContext);
 		dialog.setContentView(R.layout.rate_app);
 		dialog.setCancelable(true);
-		TextView tv = (TextView)dialog.findViewById(R.id.textView_rate_desp);
+		TextView tv = dialog.findViewById(R.id.textView_rate_desp);
 		tv.setTypeface(Typefaces.get(mContext, myFont));		
-		TextView tv2 = (TextView)dialog.findViewById(R.id.textView_rate_tq);
+		TextView tv2 = dialog.findViewById(R.id.textView_rate_tq);
 		tv2.setTypeface(Typefaces.get(mContext, myFont));	
-		Button b1 = (Button) dialog.findViewById(R.id.rate_button1);
+		Button b1 = dialog.findViewById(R.id.rate_button1);
 		b1.setTypeface(Typefaces.get(mContext, myFont));
 		b1.setOnClickListener(new OnClickListener() {
 			@Override
@@ -87,7 +87,7 @@ public class AppRater {
 		});
 		// This button only closes the dialog, so it reappears on the next launch that meets both
 		// thresholds.
-		Button b2 = (Button) dialog.findViewById(R.id.rate_button2);
+		Button b2 = dialog.findViewById(R.id.rate_button2);
 		b2.setTypeface(Typefaces.get(mContext, myFont));
 		b2.setOnClickListener(new OnClickListener() {
 			@Override
@@ -95,7 +95,7 @@ public class AppRater {
 				dialog.dismiss();
 			}
 		});
-		Button b3 = (Button) dialog.findViewById(R.id.rate_button3);
+		Button b3 = dialog.findViewById(R.id.rate_button3);
 		b3.setTypeface(Typefaces.get(mContext, myFont));
 		b3.setOnClickListener(new OnClickListener() {
 			@Override

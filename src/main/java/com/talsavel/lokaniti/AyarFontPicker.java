@@ -66,7 +66,7 @@ public class AyarFontPicker {
 		dialog.setView(layout);
 		dialog.setCancelable(true);
 
-		takhu = (TextView) layout.findViewById(R.id.textView_takhu);
+		takhu = layout.findViewById(R.id.textView_takhu);
 		takhu.setTypeface(Typefaces.get(main, "ayar_takhu_pub.ttf"));
 		takhu.setOnClickListener(new OnClickListener() {
 			@Override
@@ -86,7 +86,7 @@ public class AyarFontPicker {
 			}
 		});     
 
-		kasong = (TextView) layout.findViewById(R.id.textView_kasong);
+		kasong = layout.findViewById(R.id.textView_kasong);
 		kasong.setTypeface(Typefaces.get(main, "ayar_kasone_pub.ttf"));
 		kasong.setOnClickListener(new OnClickListener() {
 			@Override
@@ -102,7 +102,7 @@ public class AyarFontPicker {
 			}
 		});	
 
-		nayone = (TextView) layout.findViewById(R.id.textView_nayone);
+		nayone = layout.findViewById(R.id.textView_nayone);
 		nayone.setTypeface(Typefaces.get(main, "ayar_nayon_pub.ttf"));
 		nayone.setOnClickListener(new OnClickListener() {
 			@Override
@@ -118,7 +118,7 @@ public class AyarFontPicker {
 			}
 		});	  
 
-		waso = (TextView) layout.findViewById(R.id.textView_waso);
+		waso = layout.findViewById(R.id.textView_waso);
 		waso.setTypeface(Typefaces.get(main, "ayar_wazo_pub.ttf"));
 		waso.setOnClickListener(new OnClickListener() {
 			@Override
@@ -134,7 +134,7 @@ public class AyarFontPicker {
 			}
 		});	 
 
-		wakaung = (TextView) layout.findViewById(R.id.textView_wakaung);
+		wakaung = layout.findViewById(R.id.textView_wakaung);
 		wakaung.setTypeface(Typefaces.get(main, "ayar_wagaung_pub.ttf"));
 		wakaung.setOnClickListener(new OnClickListener() {
 			@Override
@@ -150,7 +150,7 @@ public class AyarFontPicker {
 			}
 		});
 
-		tawtalin = (TextView) layout.findViewById(R.id.textView_tawtalin);
+		tawtalin = layout.findViewById(R.id.textView_tawtalin);
 		tawtalin.setTypeface(Typefaces.get(main, "ayar_tawthalin_light_pub.ttf"));
 		tawtalin.setOnClickListener(new OnClickListener() {
 			@Override
@@ -166,7 +166,7 @@ public class AyarFontPicker {
 			}
 		});
 
-		thithingywt = (TextView) layout.findViewById(R.id.textView_thithingyut);
+		thithingywt = layout.findViewById(R.id.textView_thithingyut);
 		thithingywt.setTypeface(Typefaces.get(main, "ayar_thadingyut_pub.ttf"));
 		thithingywt.setOnClickListener(new OnClickListener() {
 			@Override
@@ -182,7 +182,7 @@ public class AyarFontPicker {
 			}
 		});
 
-		juno = (TextView) layout.findViewById(R.id.textView_juno);
+		juno = layout.findViewById(R.id.textView_juno);
 		juno.setTypeface(Typefaces.get(main, "ayar_juno_pub.ttf"));
 		juno.setOnClickListener(new OnClickListener() {
 			@Override
@@ -198,7 +198,7 @@ public class AyarFontPicker {
 			}
 		});
 
-		ayar = (TextView) layout.findViewById(R.id.textView_ayar);
+		ayar = layout.findViewById(R.id.textView_ayar);
 		ayar.setTypeface(Typefaces.get(main, "ayar_pub.ttf"));
 		ayar.setOnClickListener(new OnClickListener() {
 			@Override
@@ -214,7 +214,7 @@ public class AyarFontPicker {
 			}
 		});
 
-		typewriter = (TextView) layout.findViewById(R.id.textView_typewriter);
+		typewriter = layout.findViewById(R.id.textView_typewriter);
 		typewriter.setTypeface(Typefaces.get(main, "ayar_typewriter_pub.ttf"));
 		typewriter.setOnClickListener(new OnClickListener() {
 			@Override
@@ -230,7 +230,7 @@ public class AyarFontPicker {
 			}
 		});
 
-		smartzgy = (TextView) layout.findViewById(R.id.textView_smartzgy);
+		smartzgy = layout.findViewById(R.id.textView_smartzgy);
 		smartzgy.setTypeface(Typefaces.get(main, "smart_zawgyi.ttf"));
 		smartzgy.setOnClickListener(new OnClickListener() {
 			@Override
@@ -249,7 +249,7 @@ public class AyarFontPicker {
 			}
 		});
 
-		smartzgy2 = (TextView) layout.findViewById(R.id.textView_smartzgy2);
+		smartzgy2 = layout.findViewById(R.id.textView_smartzgy2);
 		smartzgy2.setTypeface(Typefaces.get(main, "SmartZawgyi2.ttf"));
 		smartzgy2.setOnClickListener(new OnClickListener() {
 			@Override

@@ -52,7 +52,7 @@ public class MainActivity extends Activity {
 
 	/*************************** BUILD VIEW AS BITMAP ***************************/
 	private Bitmap getScrollView() {
-		ScrollView area = (ScrollView) findViewById(R.id.scrollView);
+		ScrollView area = findViewById(R.id.scrollView);
 		int totalHeight = area.getChildAt(0).getHeight();
 		int totalWidth = area.getChildAt(0).getWidth();
 
@@ -127,7 +127,7 @@ public class MainActivity extends Activity {
 
 		
 		
-		ImageView imageview = (ImageView) findViewById(R.id.imageView3);
+		ImageView imageview = findViewById(R.id.imageView3);
 		imageview.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -139,7 +139,7 @@ public class MainActivity extends Activity {
 		});
 
 	
-		myVerse = (TextView) findViewById(R.id.verse_desp);
+		myVerse = findViewById(R.id.verse_desp);
 		// Loading Font Face
 		myVerse.setTypeface(Typefaces.get(this, myFont));
 		// The verse is drawn light gray and its description dark gray below a blank line. The next
@@ -152,7 +152,7 @@ public class MainActivity extends Activity {
 		myVerse.append(word);
 
 
-		Button up = (Button)findViewById(R.id.button_right);
+		Button up = findViewById(R.id.button_right);
 		up.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				index++;
@@ -168,7 +168,7 @@ public class MainActivity extends Activity {
 		});
 
 		
-		Button down = (Button)findViewById(R.id.button_left);
+		Button down = findViewById(R.id.button_left);
 		down.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				index--;
@@ -183,7 +183,7 @@ public class MainActivity extends Activity {
 			}
 		});
 		
-		Button share = (Button) findViewById(R.id.button_share);
+		Button share = findViewById(R.id.button_share);
 		share.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -207,7 +207,7 @@ public class MainActivity extends Activity {
 		});
 
 
-		adView= (AdView) findViewById(R.id.adView);
+		adView= findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		adView.loadAd(adRequest);
 		
@@ -229,7 +229,7 @@ public class MainActivity extends Activity {
 				// the banner does not cover it.
 				relativeParams.addRule(RelativeLayout.ABOVE, adView.getId());
 
-				RelativeLayout layout = (RelativeLayout) findViewById(R.id.buttons_layout);
+				RelativeLayout layout = findViewById(R.id.buttons_layout);
 				layout.setLayoutParams(relativeParams);
 			}
 		});

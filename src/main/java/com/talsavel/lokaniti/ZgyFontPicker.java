@@ -42,7 +42,7 @@ public class ZgyFontPicker {
 		 dialog.setView(alerView);
 		 dialog.setCancelable(true);
 
-		 zawgyiOne = (TextView) alerView.findViewById(R.id.textView_zgyOne);
+		 zawgyiOne = alerView.findViewById(R.id.textView_zgyOne);
 		 zawgyiOne.setTypeface(Typefaces.get(main,"zawgyi1.ttf"));
 		 zawgyiOne.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -59,7 +59,7 @@ public class ZgyFontPicker {
 				}
 			});
 		 
-		 smartZgy2 = (TextView) alerView.findViewById(R.id.textView_smtZgy2);
+		 smartZgy2 = alerView.findViewById(R.id.textView_smtZgy2);
 		 smartZgy2.setTypeface(Typefaces.get(main,"SmartZawgyi2.ttf"));
 		 smartZgy2.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -72,7 +72,7 @@ public class ZgyFontPicker {
 				}
 			});
 		 
-		 smartZgy = (TextView) alerView.findViewById(R.id.textView_zgySmart);
+		 smartZgy = alerView.findViewById(R.id.textView_zgySmart);
 		 smartZgy.setTypeface(Typefaces.get(main,"smart_zawgyi.ttf"));
 		 smartZgy.setOnClickListener(new View.OnClickListener() {
 					@Override
