@@ -21,7 +21,7 @@ import android.widget.TextView;
  */
 public class AyarFontPicker {
 
-	private TextView waso, wakaung, nayone, takhu, kasong, tawtalin, thithingywt,
+	private TextView waso, wakaung, nayone, takhu, kasong, tawtalin, thithingyut,
 	ayar, juno, typewriter, smartzgy, smartzgy2;
 	/**
 	 * Read by the click handlers only when a click happens, which is after pickFont has assigned
@@ -166,9 +166,9 @@ public class AyarFontPicker {
 			}
 		});
 
-		thithingywt = layout.findViewById(R.id.textView_thithingyut);
-		thithingywt.setTypeface(Typefaces.get(main, "ayar_thadingyut_pub.ttf"));
-		thithingywt.setOnClickListener(new OnClickListener() {
+		thithingyut = layout.findViewById(R.id.textView_thithingyut);
+		thithingyut.setTypeface(Typefaces.get(main, "ayar_thadingyut_pub.ttf"));
+		thithingyut.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				Editor editor = main.preference.edit();

@@ -129,7 +129,7 @@ public class WidgetProvider extends AppWidgetProvider {
 	}
 
 
-	public Bitmap buildUpdate(CharSequence mobileText, Context context) {
+	public Bitmap buildUpdate(CharSequence verseText, Context context) {
 
 		int text_x = 0;
 		int text_y  = 0;
@@ -154,7 +154,7 @@ public class WidgetProvider extends AppWidgetProvider {
 		float title_fSize = best_fSize + 1;
 		paint.setTextSize(title_fSize);
 
-		String[] split = mobileText.toString().split("\n");
+		String[] split = verseText.toString().split("\n");
 
 
 		text_x = bitmap_width_pixel / 2;

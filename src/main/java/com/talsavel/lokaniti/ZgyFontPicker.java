@@ -33,16 +33,16 @@ public class ZgyFontPicker {
 
 		 AlertDialog.Builder dialog = new AlertDialog.Builder(main);
 		 LayoutInflater inflater = (LayoutInflater) main.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		 View alerView = inflater.inflate(R.layout.zgy_fonts, null);
+		 View alertView = inflater.inflate(R.layout.zgy_fonts, null);
 		 // The dialog's minimum size is 90% of the visible display width and 70% of its height.
-		 alerView.setMinimumWidth((int)(displayRectangle.width() * 0.9f));
-		 alerView.setMinimumHeight((int)(displayRectangle.height() * 0.70f));
+		 alertView.setMinimumWidth((int)(displayRectangle.width() * 0.9f));
+		 alertView.setMinimumHeight((int)(displayRectangle.height() * 0.70f));
 
 		 /** The Dialog Builder **/
-		 dialog.setView(alerView);
+		 dialog.setView(alertView);
 		 dialog.setCancelable(true);
 
-		 zawgyiOne = alerView.findViewById(R.id.textView_zgyOne);
+		 zawgyiOne = alertView.findViewById(R.id.textView_zgyOne);
 		 zawgyiOne.setTypeface(Typefaces.get(main,"zawgyi1.ttf"));
 		 zawgyiOne.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -59,7 +59,7 @@ public class ZgyFontPicker {
 				}
 			});
 		 
-		 smartZgy2 = alerView.findViewById(R.id.textView_smtZgy2);
+		 smartZgy2 = alertView.findViewById(R.id.textView_smtZgy2);
 		 smartZgy2.setTypeface(Typefaces.get(main,"SmartZawgyi2.ttf"));
 		 smartZgy2.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -72,7 +72,7 @@ public class ZgyFontPicker {
 				}
 			});
 		 
-		 smartZgy = alerView.findViewById(R.id.textView_zgySmart);
+		 smartZgy = alertView.findViewById(R.id.textView_zgySmart);
 		 smartZgy.setTypeface(Typefaces.get(main,"smart_zawgyi.ttf"));
 		 smartZgy.setOnClickListener(new View.OnClickListener() {
 					@Override
